@@ -1,5 +1,7 @@
 package Me.Veltevik.EPoke;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Sound;
@@ -50,7 +52,7 @@ public class Main extends JavaPlugin implements Listener {
 		// Start metrics
 		int pluginId = 10585;
 		Metrics metrics = new Metrics(this, pluginId);
-		metrics.addCustomChart(new Metrics.SimplePie("chart_id", () -> "10585"));
+		metrics.addCustomChart(new SimplePie("chart_id", () -> "10585"));
 
 	}
 
@@ -96,13 +98,12 @@ public class Main extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
-		final Player player = (Player) sender;
-
 		if (label.equalsIgnoreCase("epoke")) {
 
 			// The permission node comes from config, so changing it there changes who may run
 			// /epoke.
 			if (!sender.hasPermission(getConfig().getString("EPoke.Permission"))) {
+				final Player player = (Player) sender;
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("EPoke.NoPerm")));
 				player.playSound(player.getLocation(), Sound.valueOf(getConfig().getString("EPoke.NoPermSound").toUpperCase()), 50, 50);
 				return true;

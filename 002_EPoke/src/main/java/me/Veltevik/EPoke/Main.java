@@ -1,5 +1,7 @@
 package me.Veltevik.EPoke;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Sound;
@@ -16,7 +18,7 @@ public class Main extends JavaPlugin implements Listener {
         // Registers metrics under the given plugin id. The pie chart always reports the same
         // constant value.
         Metrics metrics = new Metrics(this, pluginId);
-        metrics.addCustomChart(new Metrics.SimplePie("chart_id", () -> "My value"));
+        metrics.addCustomChart(new SimplePie("chart_id", () -> "My value"));
 
         getServer().getPluginManager().registerEvents(new DevJoinEvent(),this);
         // Console text comes from config keys. translateAlternateColorCodes turns '&' codes into
