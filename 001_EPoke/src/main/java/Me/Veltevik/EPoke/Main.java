@@ -123,6 +123,7 @@ public class Main extends JavaPlugin implements Listener {
 						// The confirmation is sent before reloading, so its text comes from the
 						// old config.
 						reloadConfig();
+						return true;
 
 					} else {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("EPoke.ReloadDisabled")));
@@ -133,11 +134,10 @@ public class Main extends JavaPlugin implements Listener {
 						for (String help : getConfig().getStringList("EPoke.Help")) {
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', help));
 						}
-						return false;
+						return true;
 					}
 				}
-				// Returning false makes Bukkit also print the plugin.yml usage text, including
-				// after a reload.
+				// Returning false makes Bukkit also print the plugin.yml usage text.
 				return false;
 			}
 		}

@@ -58,13 +58,11 @@ public class Poke implements CommandExecutor {
 			
 			if (plugin.getConfig().getBoolean("Enable.EnableTargetMessage")) {
 				target.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Poke.TargetMessage").replace("%sender%", player.getDisplayName()).replace("%target%", target.getDisplayName())));
+			}
 			
-			// Nested in the target-message check, so the sender's confirmation needs both toggles
-			// on.
 			if (plugin.getConfig().getBoolean("Enable.EnableSelfMessage")) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Poke.Confirm").replace("%target%", target.getDisplayName()).replace("%sender%", player.getDisplayName())));
 				}
-			}
 			return true;
 			}
 			// %offline% is replaced with the argument exactly as typed.

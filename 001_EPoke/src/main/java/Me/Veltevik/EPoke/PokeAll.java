@@ -60,7 +60,6 @@ public class PokeAll implements CommandExecutor{
 		if (plugin.getConfig().getBoolean("Enable.EnablePokeAllSelfMessage")) {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("PokeAll.Confirm")));
 		}
-		// False here makes Bukkit also show the usage text after a successful poke.
-		return false;
+		return true;
 		}
 	}

@@ -76,7 +76,7 @@ class MainTest {
 	void pokeAllReachesEveryoneOrIsRefused() throws Exception {
 		assertTrue(run("join Ann epoke.pokeall", "join Bob", "Ann /pokeall", "Bob /pokeall").contains("[Ann] §aAnn poked all, Ann too!\n"
 				+ "[Bob sound] BLOCK_NOTE_BLOCK_PLING\n[Bob title] §aAnn pokes Bob | §7from Ann\n[Bob] §aAnn poked all, Bob too!\n"
-				+ "[Ann] §aPoked everyone.\n[Ann] /pokeall\n[Bob sound] ENTITY_VILLAGER_NO\n[Bob] §cYou may not poke all.\n"));
+				+ "[Ann] §aPoked everyone.\n[Bob sound] ENTITY_VILLAGER_NO\n[Bob] §cYou may not poke all.\n"));
 		config("EnablePokeAllCommand: true", "EnablePokeAllCommand: false");
 		assertTrue(run("join Ann epoke.pokeall", "Ann /pokeall").contains("[Ann] §c/pokeall is off.\n[Ann] /pokeall\n"));
 	}
@@ -85,7 +85,7 @@ class MainTest {
 	void epokeAnswersByPermissionAndArgument() throws Exception {
 		assertTrue(run("join Ann epoke.admin", "join Bob", "Bob /epoke help", "Ann /epoke", "Ann /epoke help", "epoke").contains(
 				"[Bob] §cNo permission.\n[Bob sound] ENTITY_VILLAGER_NO\n[Ann] §cTry /epoke help.\n[Ann] §a/poke <player>\n"
-						+ "[Ann] §a/pokeall\n[Ann] §a/epoke reload\n[Ann] /epoke <help|reload>\n§cTry /epoke help.\n"));
+						+ "[Ann] §a/pokeall\n[Ann] §a/epoke reload\n§cTry /epoke help.\n"));
 	}
 
 	@Test
@@ -96,7 +96,7 @@ class MainTest {
 		Host.line("epoke reload");
 		Host.line("epoke");
 		Host.stop();
-		assertTrue(out.toString().contains("§cTry /epoke help.\n§aConfig reloaded.\n/epoke <help|reload>\n§cEdited: try /epoke help.\n"));
+		assertTrue(out.toString().contains("§cTry /epoke help.\n§aConfig reloaded.\n§cEdited: try /epoke help.\n"));
 		config("EnablePluginReloadCommand: true", "EnablePluginReloadCommand: false");
 		assertTrue(run("epoke reload").contains("§cReload is disabled.\n"));
 	}

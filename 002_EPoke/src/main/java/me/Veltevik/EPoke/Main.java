@@ -133,7 +133,7 @@ else if (args.length > 0) {
                 if (target == null) {
                     return true;
                 }
-                Player player = (Player) sender;
+                String nickname = sender instanceof Player ? ((Player) sender).getDisplayName() : sender.getName();
 
                 // The config may spell the Sound constant in any case. A name that is not a
                 // constant makes valueOf throw IllegalArgumentException. The arguments are volume
@@ -144,8 +144,8 @@ else if (args.length > 0) {
                 // filled before colour codes are translated.
                 target.sendMessage(ChatColor.translateAlternateColorCodes('&',
                         getConfig().getString("Poke.poke")
-                                .replace("%sender%", player.getName())
-                                .replace("%nickname%", player.getDisplayName())
+                                .replace("%sender%", sender.getName())
+                                .replace("%nickname%", nickname)
                                 .replace("%prefix%", getConfig().getString("Prefix.prefix"))));
 
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -155,10 +155,10 @@ else if (args.length > 0) {
                 // Title timings are in ticks. At 20 ticks per second, 10/100/10 means a 0.5 s
                 // fade-in, 5 s on screen and a 0.5 s fade-out. The title fills only %sender%.
                 target.sendTitle(ChatColor.translateAlternateColorCodes('&',getConfig().getString("Poke.title")
-                        .replace("%sender%", player.getName())), ChatColor.translateAlternateColorCodes('&',
+                        .replace("%sender%", sender.getName())), ChatColor.translateAlternateColorCodes('&',
                         getConfig().getString("Poke.subtitle")
-                                .replace("%sender%", player.getName())
-                                .replace("%nickname%", player.getDisplayName())), 10,100,10);
+                                .replace("%sender%", sender.getName())
+                                .replace("%nickname%", nickname)), 10,100,10);
 
                 return true;
             }

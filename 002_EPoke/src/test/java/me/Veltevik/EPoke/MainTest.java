@@ -90,9 +90,10 @@ class MainTest {
 
     @Test
     void pokeNeedsPermissionAndAnOnlineTarget() throws Exception {
-        String output = run("join Ann poke.use", "join Bob", "Bob /poke Ann", "Ann /poke", "Ann /poke Zed", "Ann /poke bob");
+        String output = run("join Ann poke.use", "join Bob", "Bob /poke Ann", "Ann /poke", "Ann /poke Zed", "Ann /poke bob", "poke Bob");
         assertInOrder(output, "[Bob] " + PREFIX + "§cYou may not poke.", "[Ann] " + PREFIX + "§cPoke whom?", "[Bob sound] BLOCK_NOTE_BLOCK_PLING",
-                "[Bob] " + PREFIX + "§aAnn (Ann) poked you!", "[Ann] " + PREFIX + "§aPoked.", "[Bob title] §aAnn pokes you | §7from Ann");
+                "[Bob] " + PREFIX + "§aAnn (Ann) poked you!", "[Ann] " + PREFIX + "§aPoked.", "[Bob title] §aAnn pokes you | §7from Ann",
+                "[Bob] " + PREFIX + "§aCONSOLE (CONSOLE) poked you!");
         assertTrue(!output.contains("[Ann sound]") && !output.contains("Zed") && !output.contains("/poke <player>"));
     }
 
